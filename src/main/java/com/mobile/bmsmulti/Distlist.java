@@ -1,0 +1,96 @@
+package com.mobile.bmsmulti;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+public class Distlist extends Activity {
+	
+	WebView webView;
+	Button bttnSearch;
+	EditText etSNumber;
+	ProgressDialog progressDialog;
+	SharedPreferences SharedPrefs;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);		
+		
+		SharedPrefs = getSharedPreferences("MyPrefs",MODE_PRIVATE);	
+		setContentView(R.layout.retailerlist2);		
+		
+		etSNumber = (EditText)findViewById(R.id.etSNumber);
+		bttnSearch = (Button)findViewById(R.id.bttnSearch);
+		
+		bttnSearch.setOnClickListener(bttnSearchListener);
+		
+		webView = (WebView) findViewById(R.id.webview);
+		  
+		startWebView("http://mobile-portal.example/mobile2/retailerlist3.aspx?UserName="+SharedPrefs.getString("Username",null)+"&Password="+SharedPrefs.getString("Password",null));						
+		
+	}
+	
+	
+	View.OnClickListener bttnSearchListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			if(etSNumber.getText().toString().equals("")){				
+				etSNumber.setError("Mobile or Username is required");
+			}else{					
+				startWebView("http://mobile-portal.example/mobile2/retailerlist3.aspx?UserName="+SharedPrefs.getString("Username",null)+"&Password="+SharedPrefs.getString("Password",null)+"&Number="+etSNumber.getText().toString());				
+			}
+		}	
+	};	
+	
+	
+	
+	private void startWebView(String url) {
+	  
+	  //Set webview auto Dimention
+	  WebSettings settings = webView.getSettings();
+	  settings.setJavaScriptEnabled(true);
+	  webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+	 
+	  //Set Zoom control enable or disable
+	  webView.getSettings().setBuiltInZoomControls(true);
+	  webView.getSettings().setUseWideViewPort(true);
+	  webView.getSettings().setLoadWithOverviewMode(true);
+	 
+	  //Show loader while the page loads
+	  progressDialog = new ProgressDialog(this);
+	  progressDialog.setMessage("Loading...");
+	  progressDialog.show();
+		 		 
+	  webView.setWebViewClient(new WebViewClient() {       
+	    //Keep followed links inside the webview
+	    @Override
+	    public boolean shouldOverrideUrlLoading(WebView view, String url) {      
+	      view.loadUrl(url);
+	      return true;
+	    }
+	 
+	    @Override
+	    public void onPageFinished(WebView view, String url) {
+	      if (progressDialog.isShowing()) {
+	        progressDialog.dismiss();
+	      }
+	    }
+	    
+	    @Override
+	    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+	    	Toast.makeText(Distlist.this, "Error:"+ description, Toast.LENGTH_SHORT).show();
+	    }
+	 
+	    });
+	  //Start loading the webpage
+	  webView.loadUrl(url);
+	}  
+}
