@@ -25,6 +25,7 @@ public class Electricity extends Activity
 	Handler handler;
 	String OperatorCode = null;
 	WebView webview1;
+	String strRechargeType = "Electricity";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -146,7 +147,7 @@ public class Electricity extends Activity
 			strResponse = clsMethods.getResponse("http://rechargehub.example/mobile2/MobRecharge.aspx?UserName="
 				+ SharedPrefs.getString("Username", null) + "&Password=" + SharedPrefs.getString("Password", null)
 				+ "&circlecode=12&operatorcode=" + OperatorCode + "&number=" + etDNumber.getText().toString()
-				+ "&amount=" + etDAmount.getText().toString() + "&rechargeType=Electricity&dob=na");
+				+ "&amount=" + etDAmount.getText().toString() + "&rechargeType=" + strRechargeType + "&dob=na");
 		}
 		else if (SharedPrefs.getInt("Index", -1) == 0)
 		{

@@ -136,14 +136,14 @@ public class MainMenu extends Activity{
 					else if(selectedItem.equals("Report Dispute")){
 						startActivity(new Intent(getApplicationContext(), ReportDispute.class));						
 					}else if(selectedItem.equals("Recharge Report")){
-						startActivity(new Intent(getApplicationContext(), SummryReports.class));	
+						startActivity(new Intent(getApplicationContext(), Reports.class));	
 					}
 					else if(selectedItem.equals("Change Password")){
 						startActivity(new Intent(getApplicationContext(), ChangePIN.class));						
 					}else if(selectedItem.equals("Change PIN")){
 						startActivity(new Intent(getApplicationContext(), ChangePIN2.class));						
 					}else if(selectedItem.equals("Credit Balance")){
-						startActivity(new Intent(getApplicationContext(), CreditTransfer.class));						
+						startActivity(new Intent(getApplicationContext(), CreditTransfer2.class));						
 					}
 					else if(selectedItem.equals("Credit To MD")){
 						startActivity(new Intent(getApplicationContext(), CreditTransfer2.class));						

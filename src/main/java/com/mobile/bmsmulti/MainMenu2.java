@@ -132,7 +132,7 @@ public class MainMenu2 extends Activity{
 						startActivity(new Intent(getApplicationContext(), CommDetails.class));		
 					}
 					else if(selectedItem.equals("Recharge Report")){
-						startActivity(new Intent(getApplicationContext(), SummryReports.class));	
+						startActivity(new Intent(getApplicationContext(), Reports.class));	
 					}
 					else if(selectedItem.equals("Balance Report")){
 						startActivity(new Intent(getApplicationContext(), CreditReport.class));						

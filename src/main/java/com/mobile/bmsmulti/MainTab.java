@@ -30,7 +30,7 @@ tvBalance.setText(SharedPrefs.getString("Balance", null));
       TabHost.TabSpec photospec = tabHost.newTabSpec("Home");
       photospec.setIndicator("Home", getResources().getDrawable(R.drawable.ic_flash_on_white));
      
-      Intent photosIntent = new Intent(this, BalMain.class);
+      Intent photosIntent = new Intent(this, MainMenu.class);
       photospec.setContent(photosIntent);
       // Tab for Recharge
       TabHost.TabSpec songspec = tabHost.newTabSpec("Recharge");

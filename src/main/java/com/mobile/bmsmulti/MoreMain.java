@@ -129,7 +129,11 @@ public class MoreMain extends Activity {
 				}
 				else if(selectedItem.equals("Credit Balance"))
 				{
-					startActivity(new Intent(getApplicationContext(),CreditTransfer.class));
+					startActivity(new Intent(getApplicationContext(),CreditTransfer2.class));
+				}
+				else if(selectedItem.equals("Ledger Report"))
+				{
+					startActivity(new Intent(getApplicationContext(),CreditReport.class));
 				}
 				else if(selectedItem.equals("Bank Details"))
 				{

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import java.io.ByteArrayInputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -107,7 +108,7 @@ public class Operators2 extends Activity {
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(
 					"http://api.offers.example/portal/offer.php?number="
-							+ no1 + "&operator=" + operator1);
+							+ no1 + "&operator=" + URLEncoder.encode(operator1, "UTF-8"));
 			HttpResponse responseGet = client.execute(get);
 			HttpEntity resEntityGet = responseGet.getEntity();
 			strResponse = EntityUtils.toString(resEntityGet);

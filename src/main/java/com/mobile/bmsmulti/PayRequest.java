@@ -43,11 +43,10 @@ public class PayRequest extends Activity {
   
 	private void doTask()
 	{
-        browser.loadUrl("http://portal.example/mobile2/PayRequest.aspx?id="+UserId);
-
 	}
 	private void updateUI()
 	{
+        browser.loadUrl("http://portal.example/mobile2/PayRequest.aspx?id="+UserId);
 	}
 
 }

@@ -16,6 +16,7 @@ public class ReportDispute extends Activity {
 	String strResponse;
 	ProgressDialog progressDialog;
 	Handler handler;
+	String strTransType = "RD";
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -57,7 +58,7 @@ public class ReportDispute extends Activity {
 			strResponse = clsMethods.getResponse("http://recharge-portal.example/mobile2/Dispute.aspx?Username=" + 
 				SharedPrefs.getString("Username",null) + 
 				"&Password=" + SharedPrefs.getString("Password",null) + 
-				"&TransType=RD&RechargeId=" + etRechargeId.getText().toString());
+				"&TransType=" + strTransType + "&RechargeId=" + etRechargeId.getText().toString());
 		else if(SharedPrefs.getInt("Index",-1)==0)			
 			strResponse = clsMethods.sendSMS(SharedPrefs.getString("ServerNo", null),
 										SharedPrefs.getString("Keyword", null) + " D " + etRechargeId.getText().toString());

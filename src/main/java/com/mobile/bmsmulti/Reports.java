@@ -15,6 +15,8 @@ public class Reports extends Activity {
 	TextView tvTitle, tvReport;
 	String strResponse;
 	Handler handler;
+	// the portal page this screen shows; the other one-page reports set their own
+	String strPage = "MobReport.aspx?";
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -44,7 +46,7 @@ public class Reports extends Activity {
 	private void doTask() {
 		if(SharedPrefs.getInt("Index",-1)==1) {
 			// for commands implemented for web
-			strResponse = clsMethods.getResponse("http://recharge-portal.example/mobile2/MobReport.aspx?UserName=" + 
+			strResponse = clsMethods.getResponse("http://recharge-portal.example/mobile2/" + strPage + "UserName=" + 
 					SharedPrefs.getString("Username",null) + 
 					"&Password=" + SharedPrefs.getString("Password",null));
 		} else if(SharedPrefs.getInt("Index",-1)==0)			

@@ -1,0 +1,46 @@
+package com.mobile.bmsmulti;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.telephony.SmsManager;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+public class clsMethods {
+
+	// GET the url and give back the body, or "Error" when the portal can't be reached
+	public static String getResponse(String url) {
+		try {
+			HttpClient client = new DefaultHttpClient();
+			HttpGet get = new HttpGet(url);
+			HttpResponse responseGet = client.execute(get);
+			return EntityUtils.toString(responseGet.getEntity());
+		} catch (Exception ex) {
+			return "Error";
+		}
+	}
+
+	// SMS mode: send the command to the server number
+	public static String sendSMS(String number, String text) {
+		try {
+			SmsManager.getDefault().sendTextMessage(number, null, text, null, null);
+			return "Request sent by SMS: " + text;
+		} catch (Exception ex) {
+			return "SMS could not be sent, check the server number";
+		}
+	}
+
+	public static void ShowAlert(String strTitle, String strText, Context context) {
+		new AlertDialog.Builder(context)
+				.setTitle(strTitle)
+				.setMessage(strText)
+				.setIcon(android.R.drawable.ic_dialog_info)
+				.setCancelable(true)
+				.setPositiveButton("Ok", null)
+				.show();
+	}
+}
