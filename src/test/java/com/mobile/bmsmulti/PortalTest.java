@@ -126,8 +126,12 @@ public abstract class PortalTest {
 
 	// clicks the view and gives the message of the alert that the answer brings
 	static String alertAfter(Activity screen, int id) {
+		return alertAfter(() -> screen.findViewById(id).performClick());
+	}
+
+	static String alertAfter(Runnable action) {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		screen.findViewById(id).performClick();
+		action.run();
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != before
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
