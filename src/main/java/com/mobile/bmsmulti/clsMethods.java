@@ -26,12 +26,8 @@ public class clsMethods {
 
 	// SMS mode: send the command to the server number
 	public static String sendSMS(String number, String text) {
-		try {
-			SmsManager.getDefault().sendTextMessage(number, null, text, null, null);
-			return "Request sent by SMS: " + text;
-		} catch (Exception ex) {
-			return "SMS could not be sent, check the server number";
-		}
+		SmsManager.getDefault().sendTextMessage(number, null, text, null, null);
+		return "Request sent by SMS: " + text;
 	}
 
 	public static void ShowAlert(String strTitle, String strText, Context context) {

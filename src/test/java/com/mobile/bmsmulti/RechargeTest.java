@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.telephony.SmsManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -39,6 +40,7 @@ public class RechargeTest extends PortalTest {
 		assertEquals("1", operators.getIntent().getStringExtra("rechargeType"));
 		ListView list = operators.findViewById(R.id.lvOperators);
 		assertEquals(6, list.getCount());
+		assertTrue(((ImageView) list.getAdapter().getView(1, null, list).findViewById(R.id.img)).getDrawable() != null);
 		list.performItemClick(null, 1, 1);
 		Intent form = shadowOf(app()).getNextStartedActivity();
 		assertEquals(DthRecharge.class.getName(), form.getComponent().getClassName());
