@@ -63,7 +63,7 @@ public class DataCard extends Activity {
 				Toast.makeText(getApplicationContext(), "Please check all the field(s)", Toast.LENGTH_LONG).show();
 			}else{
 				
-				if(Integer.parseInt(etAmount.getText().toString()) <= 0){
+				if(clsMethods.getAmount(etAmount.getText().toString()) <= 0){
 					etAmount.setError("Amount must be valid");
 				}else{				
 					if(etNumber.getText().toString().length()==10){
@@ -132,8 +132,13 @@ public class DataCard extends Activity {
 	          String[] projection = { Phone.NUMBER };
 	          Cursor c =  getContentResolver().query(contactData, projection, null, null, null);
 	         
-	          c.moveToFirst();
-	          contactNumber=c.getString(c.getColumnIndex(Phone.NUMBER));
+	          if(!c.moveToFirst()){
+	          	c.close();
+	          	return;
+	          }
+	          // its digits alone
+	          contactNumber=c.getString(c.getColumnIndex(Phone.NUMBER)).replaceAll("[^0-9]", "");
+	          c.close();
 	          
 	          // keep only the last 10 digits
 	          if(contactNumber.length()>10)
@@ -151,7 +156,7 @@ public class DataCard extends Activity {
     private void doTask(){		
 		int Index = SharedPrefs.getInt("Index", -1);
 		if(Index==1){
-			strResponse = clsMethods.getResponse("http://mobile-portal.example/mobile2/MobRecharge.aspx?UserName="+SharedPrefs.getString("Username",null)+"&Password="+SharedPrefs.getString("Password",null)+"&PIN="+etPIN.getText().toString()+"&circlecode=12&operatorcode="+OperatorCode+"&number="+etNumber.getText().toString()+"&amount="+etAmount.getText().toString()+"&rechargeType=Data%20Card&dob=na&PIN="+etAmount.getText().toString());			
+			strResponse = clsMethods.getResponse("http://mobile-portal.example/mobile2/MobRecharge.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username",null))+"&Password="+Uri.encode(SharedPrefs.getString("Password",null))+"&PIN="+Uri.encode(etPIN.getText().toString())+"&circlecode=12&operatorcode="+OperatorCode+"&number="+Uri.encode(etNumber.getText().toString())+"&amount="+etAmount.getText().toString()+"&rechargeType=Data%20Card&dob=na");			
 		}else if(Index==0){
 			strResponse = clsMethods.sendSMS(SharedPrefs.getString("ServerNo",null),SharedPrefs.getString("Keyword",null)+" "+etNumber.getText().toString()+" "+etAmount.getText().toString()+" "+OperatorCode);			
 		}

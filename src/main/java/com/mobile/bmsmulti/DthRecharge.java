@@ -89,7 +89,7 @@ public class DthRecharge extends Activity {
 				Toast.makeText(getApplicationContext(), "Please check all the field(s)", Toast.LENGTH_LONG).show();
 			}else{
 				
-				if(Integer.parseInt(etDAmount.getText().toString()) <= 0){
+				if(clsMethods.getAmount(etDAmount.getText().toString()) <= 0){
 					etDAmount.setError("Amount must be valid");
 				}else{					
 					new AlertDialog.Builder(DthRecharge.this)
@@ -152,7 +152,7 @@ public class DthRecharge extends Activity {
 
 			JSONParser jParser = new JSONParser();
 
-			String smsUrl = "http://mobile-portal.example/mobile2/MobRecharge.aspx?UserName="+username+"&Password="+password+"&circlecode=12&operatorcode="+OperatorCode+"&number="+number+"&amount="+amount+"&rechargeType=DTH&dob=na";
+			String smsUrl = "http://mobile-portal.example/mobile2/MobRecharge.aspx?UserName="+Uri.encode(username)+"&Password="+Uri.encode(password)+"&circlecode=12&operatorcode="+OperatorCode+"&number="+Uri.encode(number)+"&amount="+amount+"&rechargeType=DTH&dob=na";
 
 			smsUrl = smsUrl.replaceAll(" ", "%20").replaceAll("'", "%27");
 
@@ -166,6 +166,7 @@ public class DthRecharge extends Activity {
 
 		} catch (Exception e) {
 
+			responseMobile = "Error";
 
 			handler.sendEmptyMessage(0);
 
@@ -178,7 +179,7 @@ public class DthRecharge extends Activity {
 
 			JSONParser jParser = new JSONParser();
 
-			String smsUrl = "http://api.dth-info.example/partner/dthinfo.php?Operator="+URLEncoder.encode(opcode,"UTF-8")+"&number="+number;
+			String smsUrl = "http://api.dth-info.example/partner/dthinfo.php?Operator="+URLEncoder.encode(opcode,"UTF-8")+"&number="+URLEncoder.encode(number,"UTF-8");
 
 			smsUrl = smsUrl.replaceAll(" ", "%20").replaceAll("'", "%27");
 
@@ -192,6 +193,7 @@ public class DthRecharge extends Activity {
 
 		} catch (Exception e) {
 
+			responseMobile = "Error";
 
 			handler.sendEmptyMessage(2);
 
@@ -289,8 +291,13 @@ public class DthRecharge extends Activity {
 		          String[] projection = { Phone.NUMBER };
 		          Cursor c =  getContentResolver().query(contactData, projection, null, null, null);
 		         
-		          c.moveToFirst();
-		          contactNumber=c.getString(c.getColumnIndex(Phone.NUMBER));
+		          if(!c.moveToFirst()){
+		          	c.close();
+		          	return;
+		          }
+		          // its digits alone
+		          contactNumber=c.getString(c.getColumnIndex(Phone.NUMBER)).replaceAll("[^0-9]", "");
+		          c.close();
 		          
 		          // keep only the last 10 digits
 		          if(contactNumber.length()>10)
@@ -312,7 +319,7 @@ public class DthRecharge extends Activity {
 	    private void doTask(){		
 			int Index = SharedPrefs.getInt("Index", -1);
 			if(Index==1){
-				strResponse = clsMethods.getResponse("http://mobile-portal.example/mobile2/MobRecharge.aspx?UserName="+SharedPrefs.getString("Username",null)+"&Password="+SharedPrefs.getString("Password",null)+"&circlecode=-1&operatorcode="+OperatorCode+"&number="+etDNumber.getText().toString()+"&amount="+etDAmount.getText().toString()+"&rechargeType=DTH&dob=na");			
+				strResponse = clsMethods.getResponse("http://mobile-portal.example/mobile2/MobRecharge.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username",null))+"&Password="+Uri.encode(SharedPrefs.getString("Password",null))+"&circlecode=-1&operatorcode="+OperatorCode+"&number="+Uri.encode(etDNumber.getText().toString())+"&amount="+etDAmount.getText().toString()+"&rechargeType=DTH&dob=na");			
 			}else if(Index==0){
 				strResponse = clsMethods.sendSMS(SharedPrefs.getString("ServerNo",null),SharedPrefs.getString("Keyword",null)+" "+etDNumber.getText().toString()+" "+etDAmount.getText().toString()+" "+OperatorCode);			
 			}
@@ -325,7 +332,7 @@ public class DthRecharge extends Activity {
     private void updateUI2(){	  
   	   
   	   try{
-			  webview1.loadUrl("http://mobile-portal.example/mobile2/appdetails.aspx?UserName="+SharedPrefs.getString("Username",null)+"&Password="+SharedPrefs.getString("Password",null)+"&Type=Announcement");
+			  webview1.loadUrl("http://mobile-portal.example/mobile2/appdetails.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username",null))+"&Password="+Uri.encode(SharedPrefs.getString("Password",null))+"&Type=Announcement");
 			
 		  }catch(Exception ex){ex.printStackTrace();}
    	   

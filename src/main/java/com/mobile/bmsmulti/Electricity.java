@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -81,7 +82,7 @@ public class Electricity extends Activity
 		try
 		{
 			webview1.loadUrl("http://rechargehub.example/mobile2/appdetails.aspx?UserName="
-				+ SharedPrefs.getString("Username", null) + "&Password=" + SharedPrefs.getString("Password", null)
+				+ Uri.encode(SharedPrefs.getString("Username", null)) + "&Password=" + Uri.encode(SharedPrefs.getString("Password", null))
 				+ "&Type=Announcement");
 		}
 		catch (Exception ex)
@@ -100,7 +101,7 @@ public class Electricity extends Activity
 				&& OperatorCode != null)
 			{
 				// amount must be greater than 0
-				if (Integer.parseInt(etDAmount.getText().toString()) > 0)
+				if (clsMethods.getAmount(etDAmount.getText().toString()) > 0)
 				{
 					// dialog actions
 					progressDialog = ProgressDialog.show(Electricity.this, "Please wait", "Working...");
@@ -145,8 +146,8 @@ public class Electricity extends Activity
 		if (SharedPrefs.getInt("Index", -1) == 1)
 		{
 			strResponse = clsMethods.getResponse("http://rechargehub.example/mobile2/MobRecharge.aspx?UserName="
-				+ SharedPrefs.getString("Username", null) + "&Password=" + SharedPrefs.getString("Password", null)
-				+ "&circlecode=12&operatorcode=" + OperatorCode + "&number=" + etDNumber.getText().toString()
+				+ Uri.encode(SharedPrefs.getString("Username", null)) + "&Password=" + Uri.encode(SharedPrefs.getString("Password", null))
+				+ "&circlecode=12&operatorcode=" + OperatorCode + "&number=" + Uri.encode(etDNumber.getText().toString())
 				+ "&amount=" + etDAmount.getText().toString() + "&rechargeType=" + strRechargeType + "&dob=na");
 		}
 		else if (SharedPrefs.getInt("Index", -1) == 0)

@@ -62,7 +62,7 @@ public class Insurance extends Activity
 				&& !etPIN.getText().toString().equals(""))
 			{
 				// amount must be greater than 0
-				if (Integer.parseInt(etAmount.getText().toString()) > 0)
+				if (clsMethods.getAmount(etAmount.getText().toString()) > 0)
 				{
 					// dialog actions
 					progressDialog = ProgressDialog.show(Insurance.this, "Please wait", "Working...");
@@ -126,9 +126,15 @@ public class Insurance extends Activity
 				{ Phone.NUMBER };
 
 				Cursor cursor = getContentResolver().query(contactUri, projection, null, null, null);
-				cursor.moveToFirst();
+				if (!cursor.moveToFirst())
+				{
+					cursor.close();
+					return;
+				}
 
-				String number = cursor.getString(cursor.getColumnIndex(Phone.NUMBER));
+				// its digits alone
+				String number = cursor.getString(cursor.getColumnIndex(Phone.NUMBER)).replaceAll("[^0-9]", "");
+				cursor.close();
 
 				if (number.length() > 10)
 					etNumber.setText(number.substring(number.length() - 10, number.length()));
@@ -147,10 +153,10 @@ public class Insurance extends Activity
 		if (SharedPrefs.getInt("Index", -1) == 1)
 		{
 			strResponse = clsMethods.getResponse("http://rechargehub.example/mobile2/MobRecharge.aspx?UserName="
-				+ SharedPrefs.getString("Username", null) + "&Password=" + SharedPrefs.getString("Password", null)
-				+ "&PIN=" + etPIN.getText().toString() + "&circlecode=12&operatorcode=" + OperatorCode + "&number="
-				+ etNumber.getText().toString() + "&amount=" + etAmount.getText().toString()
-				+ "&rechargeType=Insurance&dob=" + etDOB.getText().toString());
+				+ Uri.encode(SharedPrefs.getString("Username", null)) + "&Password=" + Uri.encode(SharedPrefs.getString("Password", null))
+				+ "&PIN=" + Uri.encode(etPIN.getText().toString()) + "&circlecode=12&operatorcode=" + OperatorCode + "&number="
+				+ Uri.encode(etNumber.getText().toString()) + "&amount=" + etAmount.getText().toString()
+				+ "&rechargeType=Insurance&dob=" + Uri.encode(etDOB.getText().toString()));
 		}
 		else if (SharedPrefs.getInt("Index", -1) == 0)
 		{

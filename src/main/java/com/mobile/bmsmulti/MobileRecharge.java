@@ -34,7 +34,7 @@ View.OnClickListener RechargeListener = new View.OnClickListener() {
 	{	
 		Toast.makeText(getApplicationContext(), "Please check all the field(s)", Toast.LENGTH_LONG).show();
 	}
-	else if(Integer.parseInt(etAmount.getText().toString())<=0)
+	else if(clsMethods.getAmount(etAmount.getText().toString())<=0)
 	{
 		etAmount.setError("Amount must be valid");	
 	}
@@ -94,13 +94,18 @@ if (requestCode == 1999){
 		Cursor cursor = 
 		getContentResolver().query(result.getData(), projection, null, null, null);
 		
-		cursor.moveToFirst();
+		if(!cursor.moveToFirst())
+		{
+		cursor.close();
+		return;
+		}
 		
-		// finally grab the phone number
+		// finally grab the phone number, its digits alone
 		int numberColumn = 
 		cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-		String phoneNumber = cursor.getString(numberColumn);
-		// keep only the last 10 characters
+		String phoneNumber = cursor.getString(numberColumn).replaceAll("[^0-9]", "");
+		cursor.close();
+		// keep only the last 10 digits
 		if(phoneNumber.length()>10)
 		{
 		phoneNumber = phoneNumber.substring(phoneNumber.length()-10, phoneNumber.length());
@@ -158,7 +163,7 @@ private void doTask2()
 private void updateUI2()
 {
 	try{
-		webview1.loadUrl("http://recharge-portal.example/mobile2/appdetails.aspx?UserName="+SharedPrefs.getString("Username", null)+"&Password="+SharedPrefs.getString("Password", null)+"&Type=Announcement");
+		webview1.loadUrl("http://recharge-portal.example/mobile2/appdetails.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username", null))+"&Password="+Uri.encode(SharedPrefs.getString("Password", null))+"&Type=Announcement");
 	}
 	catch(Exception ex)
 	{ex.printStackTrace();
@@ -171,7 +176,7 @@ private void doTask()
 	if(SharedPrefs.getInt("Index", -1)==1)
 	{
 		System.out.println("http://recharge-portal.example/mobile2/MobRecharge.aspx?UserName="+SharedPrefs.getString("Username", null)+"&Password=****"+"&circlecode="+"12"+"&operatorcode="+OperatorCode+"&number="+etNumber.getText().toString()+"&amount="+etAmount.getText().toString()+"&rechargeType=Mobile&dob=na");
-		strResponse=clsMethods.getResponse("http://recharge-portal.example/mobile2/MobRecharge.aspx?UserName="+SharedPrefs.getString("Username", null)+"&Password="+SharedPrefs.getString("Password", null)+"&circlecode="+"12"+"&operatorcode="+OperatorCode+"&number="+etNumber.getText().toString()+"&amount="+etAmount.getText().toString()+"&rechargeType=Mobile&dob=na");
+		strResponse=clsMethods.getResponse("http://recharge-portal.example/mobile2/MobRecharge.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username", null))+"&Password="+Uri.encode(SharedPrefs.getString("Password", null))+"&circlecode="+"12"+"&operatorcode="+OperatorCode+"&number="+Uri.encode(etNumber.getText().toString())+"&amount="+etAmount.getText().toString()+"&rechargeType=Mobile&dob=na");
 	handler.sendEmptyMessage(0);
 	}
 	else if(SharedPrefs.getInt("Index", -1)==0)

@@ -108,7 +108,7 @@ public class Operators2 extends Activity {
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(
 					"http://api.offers.example/portal/offer.php?number="
-							+ no1 + "&operator=" + URLEncoder.encode(operator1, "UTF-8"));
+							+ URLEncoder.encode(no1, "UTF-8") + "&operator=" + URLEncoder.encode(operator1, "UTF-8"));
 			HttpResponse responseGet = client.execute(get);
 			HttpEntity resEntityGet = responseGet.getEntity();
 			strResponse = EntityUtils.toString(resEntityGet);
@@ -117,6 +117,7 @@ public class Operators2 extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(1);
 		}
 	}
 
@@ -174,7 +175,7 @@ public class Operators2 extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			Toast.makeText(getApplicationContext(), "No offer found", Toast.LENGTH_LONG).show();
 		}
 		return results;
 	}

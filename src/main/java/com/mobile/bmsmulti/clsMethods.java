@@ -24,6 +24,15 @@ public class clsMethods {
 		}
 	}
 
+	// a typed amount as a whole number, or 0 when it is none (a decimal, or past an int's range)
+	public static int getAmount(String strAmount) {
+		try {
+			return Integer.parseInt(strAmount);
+		} catch (NumberFormatException ex) {
+			return 0;
+		}
+	}
+
 	// SMS mode: send the command to the server number
 	public static String sendSMS(String number, String text) {
 		SmsManager.getDefault().sendTextMessage(number, null, text, null, null);

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -69,6 +70,16 @@ public abstract class PortalTest {
 
 	static String balance(String user, String password) {
 		return portal("Balance.aspx?UserName=" + user + "&Password=" + password);
+	}
+
+	// a password with a space, '&' and '#', and a new retailer under dist who has it
+	static final String ODD_PASSWORD = "p&s #1";
+
+	static String newRetailer() {
+		String login = MoneyTest.newMobile();
+		portal("AddUser.aspx?UserName=dist&Password=dist123&UserType=Retailer&Name=Odd&Mobile=" + login + "&NewPassword="
+				+ Uri.encode(ODD_PASSWORD));
+		return login;
 	}
 
 	static <T extends Activity> T open(Class<T> screen, String... extras) {

@@ -17,6 +17,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -104,7 +106,7 @@ public class RechargeTest extends PortalTest {
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { "+919812345678" });
+			cursor.addRow(new Object[] { "+91 98123-45678" });
 			return cursor;
 		}
 		public String getType(Uri uri) { return null; }
@@ -191,6 +193,29 @@ public class RechargeTest extends PortalTest {
 		type(screen, R.id.etDNumber, "1234567890");
 		type(screen, R.id.etDAmount, "99999999");
 		assertTrue(alertAfter(screen, R.id.bttnDRecharge).startsWith("Insufficient balance"));
+	}
+
+	// an amount past a whole number's range is refused, not a crash
+	@Test
+	public void billAmountOutOfRangeIsRefused() {
+		for (Class<? extends Activity> bill : List.of(Electricity.class, Gas.class)) {
+			Activity screen = open(bill, "OperatorCode", "EBR");
+			type(screen, R.id.etDNumber, "1234567890");
+			type(screen, R.id.etDAmount, "99999999999");
+			screen.findViewById(R.id.bttnDRecharge).performClick();
+			assertEquals("Amount must be valid", error(screen, R.id.etDAmount));
+		}
+	}
+
+	// the saved password reaches the announcement and the recharge whole
+	@Test
+	public void passwordWithUrlSeparatorsRecharges() {
+		logIn(newRetailer(), ODD_PASSWORD, "Retailer");
+		MobileRecharge screen = open(MobileRecharge.class, "OperatorCode", "VF", "OperatorName", "Vodafone");
+		assertTrue(clsMethods.getResponse(shadowOf((WebView) screen.findViewById(R.id.webview1)).getLastLoadedUrl()).startsWith("Welcome"));
+		type(screen, R.id.etNumber, "9876543210");
+		type(screen, R.id.etAmount, "10");
+		assertTrue(alertAfter(screen, R.id.bttnRecharge).startsWith("Insufficient balance"));
 	}
 
 	// SMS mode: the same form sends "Keyword number amount code" to the server number
