@@ -3,6 +3,7 @@ package com.mobile.bmsmulti;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -60,12 +61,12 @@ public class AddRetailer extends Activity {
 
 	private void doTask() {
 		strResponse = clsMethods.getResponse("http://recharge-portal.example/mobile2/AddUser.aspx?UserName=" +
-				SharedPrefs.getString("Username",null) +
-				"&Password=" + SharedPrefs.getString("Password",null) +
+				Uri.encode(SharedPrefs.getString("Username",null)) +
+				"&Password=" + Uri.encode(SharedPrefs.getString("Password",null)) +
 				"&UserType=" + strUserType +
-				"&Name=" + etName.getText().toString().trim().replaceAll(" ", "%20") +
-				"&Mobile=" + etMobile.getText().toString() +
-				"&NewPassword=" + etNewPassword.getText().toString());
+				"&Name=" + Uri.encode(etName.getText().toString().trim()) +
+				"&Mobile=" + Uri.encode(etMobile.getText().toString()) +
+				"&NewPassword=" + Uri.encode(etNewPassword.getText().toString()));
 	}
 
 	private void updateUI() {

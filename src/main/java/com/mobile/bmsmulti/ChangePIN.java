@@ -3,6 +3,7 @@ package com.mobile.bmsmulti;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -43,9 +44,9 @@ public class ChangePIN extends Activity {
 					new Thread(){
 						public void run(){
 							strResponse = clsMethods.getResponse("http://recharge-portal.example/mobile2/ChangePassword.aspx?UserName=" +
-									SharedPrefs.getString("Username",null) +
-									"&Password=" + etOld.getText().toString() +
-									"&NewPassword=" + etNew.getText().toString());
+									Uri.encode(SharedPrefs.getString("Username",null)) +
+									"&Password=" + Uri.encode(etOld.getText().toString()) +
+									"&NewPassword=" + Uri.encode(etNew.getText().toString()));
 							handler.post(new Runnable(){
 								public void run(){
 									progressDialog.dismiss();

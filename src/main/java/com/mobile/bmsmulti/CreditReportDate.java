@@ -3,6 +3,7 @@ package com.mobile.bmsmulti;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -45,10 +46,10 @@ public class CreditReportDate extends Activity {
 					new Thread(){
 						public void run(){
 							strResponse = clsMethods.getResponse("http://recharge-portal.example/mobile2/CreditReport.aspx?UserName=" +
-									SharedPrefs.getString("Username",null) +
-									"&Password=" + SharedPrefs.getString("Password",null) +
-									"&FromDate=" + etFromDate.getText().toString() +
-									"&ToDate=" + etToDate.getText().toString());
+									Uri.encode(SharedPrefs.getString("Username",null)) +
+									"&Password=" + Uri.encode(SharedPrefs.getString("Password",null)) +
+									"&FromDate=" + Uri.encode(etFromDate.getText().toString()) +
+									"&ToDate=" + Uri.encode(etToDate.getText().toString()));
 							handler.post(new Runnable(){
 								public void run(){
 									progressDialog.dismiss();

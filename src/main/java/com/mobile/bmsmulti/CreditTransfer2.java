@@ -3,6 +3,7 @@ package com.mobile.bmsmulti;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -28,7 +29,7 @@ public class CreditTransfer2 extends Activity {
 				Toast.makeText(getApplicationContext(), "Please check all the field(s)", Toast.LENGTH_LONG).show();
 			}else{
 				
-				if(Integer.parseInt(etCTAmount.getText().toString()) <= 0){
+				if(clsMethods.getAmount(etCTAmount.getText().toString()) <= 0){
 					etCTAmount.setError("Amount must be valid");
 				}else{				
 					if(etCTAmount.getText().toString().equals(etCTRAmount.getText().toString())){
@@ -76,7 +77,7 @@ public class CreditTransfer2 extends Activity {
 	private void doTask(){		
 		int Index = SharedPrefs.getInt("Index", -1);
 		if(Index==1){
-			strResponse = clsMethods.getResponse("http://mobile-portal.example/mobile/CreditTransfer2.aspx?UserName="+SharedPrefs.getString("Username",null)+"&Password="+SharedPrefs.getString("Password",null)+"&TransType=C&Amount="+etCTAmount.getText().toString()+"&CreditUser="+etUserId.getText().toString());			
+			strResponse = clsMethods.getResponse("http://mobile-portal.example/mobile/CreditTransfer2.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username",null))+"&Password="+Uri.encode(SharedPrefs.getString("Password",null))+"&TransType=C&Amount="+etCTAmount.getText().toString()+"&CreditUser="+Uri.encode(etUserId.getText().toString()));			
 		}
 	}
 	

@@ -3,6 +3,7 @@ package com.mobile.bmsmulti;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -34,7 +35,7 @@ public class Distlist extends Activity {
 		
 		webView = (WebView) findViewById(R.id.webview);
 		  
-		startWebView("http://mobile-portal.example/mobile2/retailerlist3.aspx?UserName="+SharedPrefs.getString("Username",null)+"&Password="+SharedPrefs.getString("Password",null));						
+		startWebView("http://mobile-portal.example/mobile2/retailerlist3.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username",null))+"&Password="+Uri.encode(SharedPrefs.getString("Password",null)));						
 		
 	}
 	
@@ -45,7 +46,7 @@ public class Distlist extends Activity {
 			if(etSNumber.getText().toString().equals("")){				
 				etSNumber.setError("Mobile or Username is required");
 			}else{					
-				startWebView("http://mobile-portal.example/mobile2/retailerlist3.aspx?UserName="+SharedPrefs.getString("Username",null)+"&Password="+SharedPrefs.getString("Password",null)+"&Number="+etSNumber.getText().toString());				
+				startWebView("http://mobile-portal.example/mobile2/retailerlist3.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username",null))+"&Password="+Uri.encode(SharedPrefs.getString("Password",null))+"&Number="+Uri.encode(etSNumber.getText().toString()));				
 			}
 		}	
 	};	

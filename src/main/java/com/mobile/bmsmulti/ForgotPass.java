@@ -2,6 +2,7 @@ package com.mobile.bmsmulti;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -34,7 +35,7 @@ public class ForgotPass extends Activity {
 					progressDialog = ProgressDialog.show(ForgotPass.this, "Please wait", "Working...");
 					new Thread(){
 						public void run(){
-							strResponse = clsMethods.getResponse("http://recharge-portal.example/mobile2/ForgotPassword.aspx?UserName=" + etUsername.getText().toString());
+							strResponse = clsMethods.getResponse("http://recharge-portal.example/mobile2/ForgotPassword.aspx?UserName=" + Uri.encode(etUsername.getText().toString()));
 							handler.post(new Runnable(){
 								public void run(){
 									progressDialog.dismiss();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -186,8 +187,8 @@ public class MainMenu extends Activity{
 			HttpClient client = new DefaultHttpClient();
 	
 			HttpGet get = new HttpGet("http://recharge-portal.example/mobile2/Authenticaton.aspx?UserName="
-					+ SharedPrefs.getString("Username", null) + "&android=1&Password="
-					+ SharedPrefs.getString("Password", null));
+					+ Uri.encode(SharedPrefs.getString("Username", null)) + "&android=1&Password="
+					+ Uri.encode(SharedPrefs.getString("Password", null)));
 			
 			HttpResponse rp = client.execute(get);
 
@@ -205,6 +206,7 @@ public class MainMenu extends Activity{
 
 		} catch (Exception ex) {
 			strResponse = "Error";
+			Toast.makeText(getApplicationContext(), "Hmm, something went wrong, try again.", Toast.LENGTH_LONG).show();
 		}
 	}
     
@@ -280,9 +282,9 @@ public class MainMenu extends Activity{
 		if (SharedPrefs.getInt("Index", -1) == 1) {
 			strResponse = clsMethods
 					.getResponse("http://recharge-portal.example/mobile2/Authenticaton.aspx?android=1&UserName="
-							+ SharedPrefs.getString("Username", null)
-							+ "&Password=" + SharedPrefs.getString("Password",
-									null));
+							+ Uri.encode(SharedPrefs.getString("Username", null))
+							+ "&Password=" + Uri.encode(SharedPrefs.getString("Password",
+									null)));
 		} else if (SharedPrefs.getInt("Index", -1) == 0) {
 			strResponse = clsMethods.sendSMS(
 					SharedPrefs.getString("ServerNo", null),
@@ -293,8 +295,8 @@ public class MainMenu extends Activity{
 		try {
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet("http://recharge-portal.example/mobile2/Balance.aspx?UserName="
-					+ SharedPrefs.getString("Username", null) + "&android=1&Password="
-					+ SharedPrefs.getString("Password", null));
+					+ Uri.encode(SharedPrefs.getString("Username", null)) + "&android=1&Password="
+					+ Uri.encode(SharedPrefs.getString("Password", null)));
 		
 			HttpResponse rp = client.execute(get);
 			strResponse = EntityUtils.toString(rp.getEntity());
@@ -331,6 +333,10 @@ public class MainMenu extends Activity{
 	
 	private void updateUI() {
 		String[] out = strResponse.split("#");
+		if (out.length < 3) {
+			clsMethods.ShowAlert("Response", strResponse, this);
+			return;
+		}
 		clsMethods
 				.ShowAlert("Response", "Current Balance: " + out[1], this);
 		SharedPreferences.Editor editor = SharedPrefs.edit();

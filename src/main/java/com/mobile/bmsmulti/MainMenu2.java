@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -153,8 +154,8 @@ public class MainMenu2 extends Activity{
 			HttpClient client = new DefaultHttpClient();
 	
 			HttpGet get = new HttpGet("http://recharge-portal.example/mobile2/Authenticaton.aspx?UserName="
-					+ SharedPrefs.getString("Username", null) + "&android=1&Password="
-					+ SharedPrefs.getString("Password", null));
+					+ Uri.encode(SharedPrefs.getString("Username", null)) + "&android=1&Password="
+					+ Uri.encode(SharedPrefs.getString("Password", null)));
 			
 			HttpResponse rp = client.execute(get);
 
@@ -172,6 +173,7 @@ public class MainMenu2 extends Activity{
 
 		} catch (Exception ex) {
 			strResponse = "Error";
+			Toast.makeText(getApplicationContext(), "Hmm, something went wrong, try again.", Toast.LENGTH_LONG).show();
 		}
 	}
     
@@ -210,9 +212,9 @@ public class MainMenu2 extends Activity{
 		if (SharedPrefs.getInt("Index", -1) == 1) {
 			strResponse = clsMethods
 					.getResponse("http://recharge-portal.example/mobile2/Authenticaton.aspx?android=1&UserName="
-							+ SharedPrefs.getString("Username", null)
-							+ "&Password=" + SharedPrefs.getString("Password",
-									null));
+							+ Uri.encode(SharedPrefs.getString("Username", null))
+							+ "&Password=" + Uri.encode(SharedPrefs.getString("Password",
+									null)));
 		} else if (SharedPrefs.getInt("Index", -1) == 0) {
 			strResponse = clsMethods.sendSMS(
 					SharedPrefs.getString("ServerNo", null),
@@ -222,6 +224,10 @@ public class MainMenu2 extends Activity{
 	
 	private void updateUI() {
 		String[] out = strResponse.split("#");
+		if (out.length < 3) {
+			clsMethods.ShowAlert("Response", strResponse, this);
+			return;
+		}
 		clsMethods
 				.ShowAlert("Response", "Current Balance: " + out[1], this);
 		SharedPreferences.Editor editor = SharedPrefs.edit();

@@ -3,6 +3,7 @@ package com.mobile.bmsmulti;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.webkit.WebView;
@@ -46,7 +47,7 @@ public class PayRequest extends Activity {
 	}
 	private void updateUI()
 	{
-        browser.loadUrl("http://portal.example/mobile2/PayRequest.aspx?id="+UserId);
+        browser.loadUrl("http://portal.example/mobile2/PayRequest.aspx?id="+Uri.encode(UserId));
 	}
 
 }

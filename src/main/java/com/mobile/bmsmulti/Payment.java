@@ -3,6 +3,7 @@ package com.mobile.bmsmulti;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TableLayout;
@@ -45,7 +46,7 @@ public class Payment extends Activity {
 	{
 		if(SharedPrefs.getInt("Index",-1)==1)
 		{
-			strResponse=clsMethods.getResponse("http://portal.example/mobile2/PayReport1.aspx?UserName="+SharedPrefs.getString("Username",null)+"&Password="+SharedPrefs.getString("Password",null));	
+			strResponse=clsMethods.getResponse("http://portal.example/mobile2/PayReport1.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username",null))+"&Password="+Uri.encode(SharedPrefs.getString("Password",null)));	
 
 		}
 		else if(SharedPrefs.getInt("Index",-1)==0)

@@ -3,6 +3,7 @@ package com.mobile.bmsmulti;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -56,9 +57,9 @@ public class ReportDispute extends Activity {
 	private void doTask() {
 		if(SharedPrefs.getInt("Index",-1)==1)
 			strResponse = clsMethods.getResponse("http://recharge-portal.example/mobile2/Dispute.aspx?Username=" + 
-				SharedPrefs.getString("Username",null) + 
-				"&Password=" + SharedPrefs.getString("Password",null) + 
-				"&TransType=" + strTransType + "&RechargeId=" + etRechargeId.getText().toString());
+				Uri.encode(SharedPrefs.getString("Username",null)) + 
+				"&Password=" + Uri.encode(SharedPrefs.getString("Password",null)) + 
+				"&TransType=" + strTransType + "&RechargeId=" + Uri.encode(etRechargeId.getText().toString()));
 		else if(SharedPrefs.getInt("Index",-1)==0)			
 			strResponse = clsMethods.sendSMS(SharedPrefs.getString("ServerNo", null),
 										SharedPrefs.getString("Keyword", null) + " D " + etRechargeId.getText().toString());

@@ -3,6 +3,7 @@ package com.mobile.bmsmulti;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -47,8 +48,8 @@ public class Reports extends Activity {
 		if(SharedPrefs.getInt("Index",-1)==1) {
 			// for commands implemented for web
 			strResponse = clsMethods.getResponse("http://recharge-portal.example/mobile2/" + strPage + "UserName=" + 
-					SharedPrefs.getString("Username",null) + 
-					"&Password=" + SharedPrefs.getString("Password",null));
+					Uri.encode(SharedPrefs.getString("Username",null)) + 
+					"&Password=" + Uri.encode(SharedPrefs.getString("Password",null)));
 		} else if(SharedPrefs.getInt("Index",-1)==0)			
 			// for SMS commands
 			strResponse = clsMethods.sendSMS(SharedPrefs.getString("ServerNo", null),

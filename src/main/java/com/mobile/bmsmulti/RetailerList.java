@@ -3,6 +3,7 @@ package com.mobile.bmsmulti;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -33,7 +34,7 @@ public class RetailerList extends Activity {
 		bttnSearch.setOnClickListener(bttnSearchListener);
 		
 		webView = (WebView) findViewById(R.id.webview);
-		startWebView("http://recharge-portal.example/mobile2/retailerlist2.aspx?UserName="+SharedPrefs.getString("Username",null)+"&Password="+SharedPrefs.getString("Password",null));
+		startWebView("http://recharge-portal.example/mobile2/retailerlist2.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username",null))+"&Password="+Uri.encode(SharedPrefs.getString("Password",null)));
 	}
 	
 	View.OnClickListener bttnSearchListener = new View.OnClickListener(){
@@ -42,7 +43,7 @@ public class RetailerList extends Activity {
 			if(etSNumber.getText().toString().equals(""))
 				etSNumber.setError("Mobile or Username is required");
 			else {
-				startWebView("http://recharge-portal.example/mobile2/retailerlist2.aspx?UserName="+SharedPrefs.getString("Username",null)+"&Password="+SharedPrefs.getString("Password",null)+"&Number="+etSNumber.getText().toString());
+				startWebView("http://recharge-portal.example/mobile2/retailerlist2.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username",null))+"&Password="+Uri.encode(SharedPrefs.getString("Password",null))+"&Number="+Uri.encode(etSNumber.getText().toString()));
 			}
 		}
 	};

@@ -3,6 +3,7 @@ package com.mobile.bmsmulti;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -63,9 +64,9 @@ public class SearchNumber extends Activity {
 		if(SharedPrefs.getInt("Index",-1)==1) {
 			// for commands implemented for web
 			strResponse = clsMethods.getResponse("http://recharge-portal.example/mobile2/MobNoReport.aspx?UserName=" + 
-					SharedPrefs.getString("Username",null) + 
-					"&Password=" + SharedPrefs.getString("Password",null) +
-					"&Number=" + etSNumber.getText().toString());
+					Uri.encode(SharedPrefs.getString("Username",null)) + 
+					"&Password=" + Uri.encode(SharedPrefs.getString("Password",null)) +
+					"&Number=" + Uri.encode(etSNumber.getText().toString()));
 		} else if(SharedPrefs.getInt("Index",-1)==0)			
 			// for SMS commands
 			strResponse = clsMethods.sendSMS(SharedPrefs.getString("ServerNo", null),

@@ -44,7 +44,9 @@ public class Security extends Activity {
 					(rbOn.isChecked() && !etPIN.getText().toString().equals("") && !etCPIN.getText().toString().equals("")))
 				{
 					SharedPreferences.Editor editor = SharedPrefs.edit();
-					if(etPIN.getText().toString().length() == 4 && etCPIN.getText().toString().length() == 4) {
+					if(!etPIN.getText().toString().equals(etCPIN.getText().toString()))
+						Toast.makeText(Security.this,"PIN not confirmed",Toast.LENGTH_LONG).show();
+					else if(etPIN.getText().toString().length() == 4 && etCPIN.getText().toString().length() == 4) {
 						if(rbOn.isChecked())
 							editor.putString("Status","On");
 						else

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
@@ -106,7 +107,7 @@ public class Settings extends Activity {
 							public void run(){
 								try{
 									HttpClient client = new DefaultHttpClient();  
-									HttpGet get = new HttpGet("http://recharge-portal.example/mobile2/Authenticaton.aspx?UserName=" + etUsername.getText().toString()+ "&android=1" + "&Password="	+ etPassword.getText().toString());
+									HttpGet get = new HttpGet("http://recharge-portal.example/mobile2/Authenticaton.aspx?UserName=" + Uri.encode(etUsername.getText().toString())+ "&android=1" + "&Password="	+ Uri.encode(etPassword.getText().toString()));
 									HttpResponse responseGet = client.execute(get);
 									strResponse=EntityUtils.toString(responseGet.getEntity());
 									}catch(Exception ex){strResponse="Error";}

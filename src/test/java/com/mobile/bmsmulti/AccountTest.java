@@ -42,6 +42,10 @@ public class AccountTest extends PortalTest {
 		screen.findViewById(R.id.bttnSaveSettings).performClick();
 		assertEquals("PIN no must be 4 digits only", ShadowToast.getTextOfLatestToast());
 		type(screen, R.id.etPIN, "1234");
+		type(screen, R.id.etCPIN, "1243");
+		screen.findViewById(R.id.bttnSaveSettings).performClick();
+		assertEquals("PIN not confirmed", ShadowToast.getTextOfLatestToast());
+		assertFalse(prefs().contains("PIN"));
 		type(screen, R.id.etCPIN, "1234");
 		screen.findViewById(R.id.bttnSaveSettings).performClick();
 		assertEquals(".MainMenu", nextScreen());
@@ -101,6 +105,8 @@ public class AccountTest extends PortalTest {
 		assertEquals("Current Balance: " + balance("retail", "retail123"),
 				alertAfter(() -> clickItem(screen, R.id.gridView1, "Check Balance")));
 		assertEquals("Retailer One", text(screen, R.id.tvName));
+		prefs().edit().putInt("Index", 0).putString("ServerNo", "5556").putString("Keyword", "BMS").commit();
+		assertEquals("Request sent by SMS: BMS BAL", alertAfter(() -> clickItem(screen, R.id.gridView1, "Check Balance")));
 	}
 
 	@Test

@@ -76,4 +76,18 @@ public class LoginTest extends PortalTest {
 		until(() -> "Username or Password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(prefs().getAll().isEmpty());
 	}
+
+	// the typed password reaches the portal whole at login, and the saved one at the home balance
+	@Test
+	public void passwordWithUrlSeparatorsLogsIn() {
+		String login = newRetailer();
+		Settings screen = open(Settings.class);
+		type(screen, R.id.etUsername, login);
+		type(screen, R.id.etPassword, ODD_PASSWORD);
+		screen.findViewById(R.id.bttnSaveSettings).performClick();
+		assertEquals(".Security", nextScreen());
+		portal("CreditTransfer2.aspx?UserName=dist&Password=dist123&TransType=C&Amount=5&CreditUser=" + login);
+		MainMenu home = open(MainMenu.class);
+		until(() -> text(home, R.id.tvBalance).equals("5.00"));
+	}
 }

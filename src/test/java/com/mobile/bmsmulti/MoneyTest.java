@@ -94,7 +94,7 @@ public class MoneyTest extends PortalTest {
 		double before = Double.parseDouble(balance("retail", "retail123"));
 		assertTrue(credit(screen, "50", "50", "retail").startsWith("Rs. 50.00 credited to Retailer One (retail)"));
 		assertEquals(before + 50, Double.parseDouble(balance("retail", "retail123")), 0.001);
-		assertEquals("User ghost not found", credit(screen, "50", "50", "ghost"));
+		assertEquals("User no one not found", credit(screen, "50", "50", "no one"));
 		assertTrue(credit(screen, "99999999", "99999999", "retail").startsWith("Insufficient balance"));
 		type(screen, R.id.etCTAmount, "50");
 		type(screen, R.id.etCTRAmount, "60");
