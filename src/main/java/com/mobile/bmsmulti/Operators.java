@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -181,7 +182,7 @@ public class Operators extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.requestWindowFeature(3);
+		this.requestWindowFeature(Window.FEATURE_LEFT_ICON);
 		setContentView(R.layout.operators);
 		final Intent intent=getIntent();
 		rechargeType=intent.getStringExtra("rechargeType");

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -88,7 +89,7 @@ public class Operators2 extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.requestWindowFeature(3);
+		this.requestWindowFeature(Window.FEATURE_LEFT_ICON);
 		setContentView(R.layout.operators);
 		intent = getIntent();
 		rechargeType = intent.getStringExtra("rechargeType");

@@ -19,7 +19,7 @@ public class PayRequest extends Activity {
         super.onCreate(savedInstanceState);
         handler=new Handler();
         setContentView(R.layout.payreq);
-        SharedPrefs = this.getSharedPreferences("MyPrefs",0);
+        SharedPrefs = this.getSharedPreferences("MyPrefs",MODE_PRIVATE);
         browser = (WebView) findViewById(R.id.webview);
         browser.getSettings().setJavaScriptEnabled(true);
         UserId=SharedPrefs.getString("Username","");

@@ -20,7 +20,7 @@ public class Payment extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		handler=new Handler();
-		SharedPrefs = this.getSharedPreferences("MyPrefs",0);
+		SharedPrefs = this.getSharedPreferences("MyPrefs",MODE_PRIVATE);
 		setContentView(R.layout.payment);
 		tvBank=(TextView)findViewById(R.id.tvBank);
 		progressDialog=ProgressDialog.show(Payment.this,"Please wait","Working...");
