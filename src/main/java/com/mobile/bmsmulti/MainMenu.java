@@ -163,8 +163,7 @@ public class MainMenu extends Activity{
 					}
 					else if(selectedItem.equals("Log Out")){
 						if(SharedPrefs.contains("Remember")?SharedPrefs.getString("Remember", null).equals("Off"):false){
-							SharedPreferences settings = getSharedPreferences("MyPrefs",MODE_PRIVATE);
-							    settings.edit().clear().commit();
+							SharedPrefs.edit().clear().commit();
 						ShowConfirm("Message","Log Out successfully.",MainMenu.this);		
 						}
 						else{
@@ -239,22 +238,22 @@ public class MainMenu extends Activity{
 	     listCountry.add("Electricity");
 	     listCountry.add("Gas");
 	     
-		if (SharedPrefs.getString("Usertype", null).toString()
+		if (SharedPrefs.getString("Usertype", null)
 				.equals("Distributor")) {
 			
 			listCountry.add("Add Retailer");
 		}
-		else if (SharedPrefs.getString("Usertype", null).toString()
+		else if (SharedPrefs.getString("Usertype", null)
 				.equals("Super Distributor")) {
 			listCountry.add("Add Distributor");
 			listCountry.add("Add Retailer");
 		}
 
 		if (SharedPrefs.getString("Usertype", null)
-				.toString().equals("Distributor")) {
+				.equals("Distributor")) {
 			listCountry.add("Credit Balance");
 		}
-		else if (SharedPrefs.getString("Usertype",null).toString().equals("Super Distributor")) {
+		else if (SharedPrefs.getString("Usertype",null).equals("Super Distributor")) {
 			listCountry.add("Credit Balance");
 			listCountry.add("Credit To MD");
 		}
@@ -262,10 +261,10 @@ public class MainMenu extends Activity{
 		listCountry.add("Search Recharge");
 
 		if (SharedPrefs.getString("Usertype", null)
-				.toString().equals("Distributor")) {
+				.equals("Distributor")) {
 			listCountry.add("Retailer List");
 		}
-		else if (SharedPrefs.getString("Usertype",null).toString().equals("Super Distributor")) {
+		else if (SharedPrefs.getString("Usertype",null).equals("Super Distributor")) {
 			listCountry.add("Distributor List");
 			listCountry.add("Retailer List");
 		}	     

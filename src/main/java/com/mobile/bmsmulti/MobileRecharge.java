@@ -117,10 +117,10 @@ if (requestCode == 1999){
 else if(requestCode==2018)
 {
 	if (resultCode == Activity.RESULT_OK){
-		String S1= new String(result.getStringExtra("Amount").toString().trim());
-		S1 = S1.replace("Rs.","");
-		S1 = S1.replace(" ","");
-		etAmount.setText(S1);
+		String amount = result.getStringExtra("Amount").trim();
+		amount = amount.replace("Rs.","");
+		amount = amount.replace(" ","");
+		etAmount.setText(amount);
 		}
 	}
 else if(requestCode==2000)

@@ -55,7 +55,7 @@ public class MoreMain extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-									String selectedItem = web[+position];
+									String selectedItem = web[position];
 
 	// Do something with the selection
 				

@@ -221,7 +221,6 @@ public class Operators extends Activity {
 		lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-				ItemDetails obj_itemDetails = (ItemDetails)lv1.getItemAtPosition(position);
 				
 				if(rechargeType.equals("0"))
 				{

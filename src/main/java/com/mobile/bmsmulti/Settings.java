@@ -100,7 +100,6 @@ public class Settings extends Activity {
 					Toast.makeText(Settings.this,"Please fill all the field(s)",Toast.LENGTH_LONG).show();
 				else
 				{
-					SharedPrefs.edit();
 						progressDialog = ProgressDialog.show(Settings.this, "Please wait", "Working...");
 						new Thread() 
 						{
