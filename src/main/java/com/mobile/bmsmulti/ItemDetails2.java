@@ -2,7 +2,7 @@ package com.mobile.bmsmulti;
 
 public class ItemDetails2 {
 	private String name;
-	private String name1;
+	private String amount;
 
 	public String getName() {
 		return name;
@@ -12,11 +12,11 @@ public class ItemDetails2 {
 		this.name = name;
 	}
 
-	public String getName1() {
-		return name1;
+	public String getAmount() {
+		return amount;
 	}
 
-	public void setName1(String name1) {
-		this.name1 = name1;
+	public void setAmount(String amount) {
+		this.amount = amount;
 	}
 }

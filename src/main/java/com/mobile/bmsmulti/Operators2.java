@@ -72,10 +72,10 @@ public class Operators2 extends Activity {
 						ItemDetails2 obj_itemDetails = (ItemDetails2) lv1
 								.getItemAtPosition(position);
 
-						System.out.println(obj_itemDetails.getName1());
+						System.out.println(obj_itemDetails.getAmount());
 						System.out.println(obj_itemDetails.getName());
 
-						intent.putExtra("Amount", obj_itemDetails.getName1());
+						intent.putExtra("Amount", obj_itemDetails.getAmount());
 						Operators2.this.setResult(RESULT_OK, intent);
 						Operators2.this.finish();
 					}
@@ -139,32 +139,26 @@ public class Operators2 extends Activity {
 			Document doc = dBuilder.parse(new InputSource(
 					new ByteArrayInputStream(strResponse.getBytes())));
 			doc.getDocumentElement().normalize();
-			NodeList listOfPersons = doc.getElementsByTagName("tr");
+			NodeList rows = doc.getElementsByTagName("tr");
 
-			if (listOfPersons.getLength() > 0) {
-				for (int s = 0; s < listOfPersons.getLength(); s++) {
+			if (rows.getLength() > 0) {
+				for (int s = 0; s < rows.getLength(); s++) {
 
-					Node firstPersonNode = listOfPersons.item(s);
-					if (firstPersonNode.getNodeType() == Node.ELEMENT_NODE) {
+					Node rowNode = rows.item(s);
+					if (rowNode.getNodeType() == Node.ELEMENT_NODE) {
 
-						Element firstPersonElement = (Element) firstPersonNode;
+						Element row = (Element) rowNode;
 
-						String Name = ((Element) firstPersonElement
-								.getElementsByTagName("td").item(0))
+						String Amount = row
+								.getElementsByTagName("td").item(0)
 								.getChildNodes().item(0).getNodeValue().trim();
-						String Amount = ((Element) firstPersonElement
-								.getElementsByTagName("td").item(0))
-								.getChildNodes().item(0).getNodeValue().trim();
-						String Mobile = ((Element) firstPersonElement
-								.getElementsByTagName("td").item(1))
-								.getChildNodes().item(0).getNodeValue().trim();
-						String Internet = ((Element) firstPersonElement
-								.getElementsByTagName("td").item(1))
+						String Plan = row
+								.getElementsByTagName("td").item(1)
 								.getChildNodes().item(0).getNodeValue().trim();
 
 						ItemDetails2 item_details = new ItemDetails2();
-						item_details.setName(Name + "\n-------------------------\n" + Mobile);
-						item_details.setName1(Amount);
+						item_details.setName(Amount + "\n-------------------------\n" + Plan);
+						item_details.setAmount(Amount);
 						results.add(item_details);
 					}
 				}
