@@ -22,7 +22,7 @@ public class CreditTransfer2 extends Activity {
 	String strResponse;
 	SharedPreferences SharedPrefs;
 	
-	View.OnClickListener bttnRDListener = new View.OnClickListener() {
+	View.OnClickListener bttnCreditTransferListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			if(etCTAmount.getText().toString().equals("") || etCTRAmount.getText().toString().equals("") || etUserId.getText().toString().equals("")){
@@ -69,7 +69,7 @@ public class CreditTransfer2 extends Activity {
         etCTRAmount = (EditText)findViewById(R.id.etCTRAmount);  
 
         bttnCreditTransfer = (Button)findViewById(R.id.bttnCreditTransfer);
-        bttnCreditTransfer.setOnClickListener(bttnRDListener);        
+        bttnCreditTransfer.setOnClickListener(bttnCreditTransferListener);        
    
     }
     

@@ -56,7 +56,7 @@ public class DthRecharge extends Activity {
        Intent intent = getIntent();       
        
 		bttnInfo = (Button)findViewById(R.id.bttnInfo);
-		bttnInfo.setOnClickListener(RechargeListener2);		
+		bttnInfo.setOnClickListener(InfoListener);		
       
        OperatorCode = intent.getStringExtra("OperatorCode");      
        OperatorName = intent.getStringExtra("OperatorName");
@@ -103,7 +103,7 @@ public class DthRecharge extends Activity {
     	    		    	 new Thread(new Runnable() {
 	     						public void run() {
 	    		        			
-    	    		    		 mobile_recharge(SharedPrefs.getString("Username",null),SharedPrefs.getString("Password",null),etDNumber.getText().toString().trim(),etDAmount.getText().toString().trim());
+    	    		    		 dthRecharge(SharedPrefs.getString("Username",null),SharedPrefs.getString("Password",null),etDNumber.getText().toString().trim(),etDAmount.getText().toString().trim());
 	    		        		 
     	    		    	 }
     	    		    	 }).start();
@@ -117,7 +117,7 @@ public class DthRecharge extends Activity {
 	};
 	
 	
-	View.OnClickListener RechargeListener2 = new View.OnClickListener() {
+	View.OnClickListener InfoListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			if(etDNumber.getText().toString().equals("") || OperatorCode==null){
@@ -128,7 +128,7 @@ public class DthRecharge extends Activity {
 				new Thread(new Runnable() {
 					public void run() {
 						
-						mobile_recharge2(etDNumber.getText().toString().trim(),OperatorName);					
+						dthInfo(etDNumber.getText().toString().trim(),OperatorName);					
 					}
 					}).start();		    	 
 			}		
@@ -147,16 +147,16 @@ public class DthRecharge extends Activity {
 	};
 		
 	String responseMobile="";
-	private void mobile_recharge(String username, String password, String number, String amount) {
+	private void dthRecharge(String username, String password, String number, String amount) {
 		try {
 
 			JSONParser jParser = new JSONParser();
 
-			String smsUrl = "http://mobile-portal.example/mobile2/MobRecharge.aspx?UserName="+Uri.encode(username)+"&Password="+Uri.encode(password)+"&circlecode=12&operatorcode="+OperatorCode+"&number="+Uri.encode(number)+"&amount="+amount+"&rechargeType=DTH&dob=na";
+			String url = "http://mobile-portal.example/mobile2/MobRecharge.aspx?UserName="+Uri.encode(username)+"&Password="+Uri.encode(password)+"&circlecode=12&operatorcode="+OperatorCode+"&number="+Uri.encode(number)+"&amount="+amount+"&rechargeType=DTH&dob=na";
 
-			smsUrl = smsUrl.replaceAll(" ", "%20").replaceAll("'", "%27");
+			url = url.replaceAll(" ", "%20").replaceAll("'", "%27");
 
-			responseMobile = jParser.getJSONFromUrl(smsUrl);
+			responseMobile = jParser.getJSONFromUrl(url);
 
 
 			Log.i("System out","Res :-- "+responseMobile);
@@ -174,16 +174,16 @@ public class DthRecharge extends Activity {
 
 	}
 	
-	private void mobile_recharge2(String number,String opcode) {
+	private void dthInfo(String number,String operator) {
 		try {
 
 			JSONParser jParser = new JSONParser();
 
-			String smsUrl = "http://api.dth-info.example/partner/dthinfo.php?Operator="+URLEncoder.encode(opcode,"UTF-8")+"&number="+URLEncoder.encode(number,"UTF-8");
+			String url = "http://api.dth-info.example/partner/dthinfo.php?Operator="+URLEncoder.encode(operator,"UTF-8")+"&number="+URLEncoder.encode(number,"UTF-8");
 
-			smsUrl = smsUrl.replaceAll(" ", "%20").replaceAll("'", "%27");
+			url = url.replaceAll(" ", "%20").replaceAll("'", "%27");
 
-			responseMobile = jParser.getJSONFromUrl(smsUrl);
+			responseMobile = jParser.getJSONFromUrl(url);
 
 
 			Log.i("System out","Res :-- "+responseMobile);

@@ -56,7 +56,7 @@ View.OnClickListener RechargeListener = new View.OnClickListener() {
 	}
 }
 };
-View.OnClickListener iimgCircleListener = new View.OnClickListener() {
+View.OnClickListener imgCircleListener = new View.OnClickListener() {
 	 public void onClick(View v) {
 		Intent n=new Intent(getApplicationContext(),Circles.class);
 		startActivityForResult(n, 2001);
@@ -141,7 +141,7 @@ bttnRecharge=(Button)findViewById(R.id.bttnRecharge);
 bttnRecharge.setOnClickListener(RechargeListener);
 imgContacts.setOnClickListener(imgContactsListener);
 bttnCheck=(Button)findViewById(R.id.bttnCheck);
-bttnCheck.setOnClickListener(RechargeListener3);
+bttnCheck.setOnClickListener(PlansListener);
 Intent intent = getIntent();
 OperatorCode = intent.getStringExtra("OperatorCode");
 OperatorName = intent.getStringExtra("OperatorName");
@@ -193,7 +193,7 @@ private void updateUI()
 String OperatorName = "";
 String no1 = "";
 String operator1 = "";
-View.OnClickListener RechargeListener3 = new View.OnClickListener() {
+View.OnClickListener PlansListener = new View.OnClickListener() {
 	 public void onClick(View v) {
 			if(etNumber.getText().toString().equals("") || OperatorCode==null)
 			{Toast.makeText(getApplicationContext(), "Please check all the field(s)", Toast.LENGTH_LONG).show();}
