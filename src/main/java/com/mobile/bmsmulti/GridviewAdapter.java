@@ -9,22 +9,22 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class GridviewAdapter extends BaseAdapter {
-	private ArrayList<String> listCountry;
+	private ArrayList<String> menuItems;
 	private Activity activity;
 
-	public GridviewAdapter(Activity activity, ArrayList<String> listCountry) {
+	public GridviewAdapter(Activity activity, ArrayList<String> menuItems) {
 		this.activity = activity;
-		this.listCountry = listCountry;
+		this.menuItems = menuItems;
 	}
 
 	@Override
 	public int getCount() {
-		return listCountry.size();
+		return menuItems.size();
 	}
 
 	@Override
 	public String getItem(int position) {
-		return listCountry.get(position);
+		return menuItems.get(position);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class GridviewAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null)
 			convertView = activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parent, false);
-		((TextView) convertView).setText(listCountry.get(position));
+		((TextView) convertView).setText(menuItems.get(position));
 		return convertView;
 	}
 }

@@ -26,7 +26,7 @@ import org.apache.http.util.EntityUtils;
 
 public class MainMenu extends Activity{
 	
-    private ArrayList<String> listCountry;
+    private ArrayList<String> menuItems;
     private GridView gridView;
     private GridviewAdapter mAdapter;
     SharedPreferences SharedPrefs;
@@ -46,7 +46,7 @@ public class MainMenu extends Activity{
 		
         prepareList();
  
-        mAdapter = new GridviewAdapter(this, listCountry); 
+        mAdapter = new GridviewAdapter(this, menuItems); 
         gridView = (GridView) findViewById(R.id.gridView1);
         tvName = (TextView)findViewById(R.id.tvName);
         tvBalance = (TextView)findViewById(R.id.tvBalance);
@@ -231,50 +231,50 @@ public class MainMenu extends Activity{
     }
 	
     public void prepareList(){
-    	 listCountry = new ArrayList<String>();
-	     listCountry.add("Mobile Recharge");
-	     listCountry.add("DTH Recharge");
-	     listCountry.add("Postpaid Bills");
-	     listCountry.add("Electricity");
-	     listCountry.add("Gas");
+    	 menuItems = new ArrayList<String>();
+	     menuItems.add("Mobile Recharge");
+	     menuItems.add("DTH Recharge");
+	     menuItems.add("Postpaid Bills");
+	     menuItems.add("Electricity");
+	     menuItems.add("Gas");
 	     
 		if (SharedPrefs.getString("Usertype", null)
 				.equals("Distributor")) {
 			
-			listCountry.add("Add Retailer");
+			menuItems.add("Add Retailer");
 		}
 		else if (SharedPrefs.getString("Usertype", null)
 				.equals("Super Distributor")) {
-			listCountry.add("Add Distributor");
-			listCountry.add("Add Retailer");
+			menuItems.add("Add Distributor");
+			menuItems.add("Add Retailer");
 		}
 
 		if (SharedPrefs.getString("Usertype", null)
 				.equals("Distributor")) {
-			listCountry.add("Credit Balance");
+			menuItems.add("Credit Balance");
 		}
 		else if (SharedPrefs.getString("Usertype",null).equals("Super Distributor")) {
-			listCountry.add("Credit Balance");
-			listCountry.add("Credit To MD");
+			menuItems.add("Credit Balance");
+			menuItems.add("Credit To MD");
 		}
-		listCountry.add("Reports");
-		listCountry.add("Search Recharge");
+		menuItems.add("Reports");
+		menuItems.add("Search Recharge");
 
 		if (SharedPrefs.getString("Usertype", null)
 				.equals("Distributor")) {
-			listCountry.add("Retailer List");
+			menuItems.add("Retailer List");
 		}
 		else if (SharedPrefs.getString("Usertype",null).equals("Super Distributor")) {
-			listCountry.add("Distributor List");
-			listCountry.add("Retailer List");
+			menuItems.add("Distributor List");
+			menuItems.add("Retailer List");
 		}	     
 	     
-	     listCountry.add("Report Dispute");
-	     listCountry.add("Check Balance");
-	     listCountry.add("Profile");
-	     listCountry.add("Change Password");
-	     listCountry.add("Change PIN");
-	     listCountry.add("Log Out");	     
+	     menuItems.add("Report Dispute");
+	     menuItems.add("Check Balance");
+	     menuItems.add("Profile");
+	     menuItems.add("Change Password");
+	     menuItems.add("Change PIN");
+	     menuItems.add("Log Out");	     
     }
     
 	private void doTask() {

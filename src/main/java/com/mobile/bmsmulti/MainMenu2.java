@@ -26,7 +26,7 @@ import org.apache.http.util.EntityUtils;
 
 public class MainMenu2 extends Activity{
 	
-    private ArrayList<String> listCountry;
+    private ArrayList<String> menuItems;
     private GridView gridView;
     private GridviewAdapter mAdapter;
     SharedPreferences SharedPrefs;
@@ -46,7 +46,7 @@ public class MainMenu2 extends Activity{
 		
         prepareList();
  
-        mAdapter = new GridviewAdapter(this, listCountry); 
+        mAdapter = new GridviewAdapter(this, menuItems); 
         gridView = (GridView) findViewById(R.id.gridView1);
         tvName = (TextView)findViewById(R.id.tvName);
         tvBalance = (TextView)findViewById(R.id.tvBalance);
@@ -199,13 +199,13 @@ public class MainMenu2 extends Activity{
     }
 	
     public void prepareList(){
-    	 listCountry = new ArrayList<String>();
-	     listCountry.add("Recharge Report");
-	     listCountry.add("Refund Report");
-	     listCountry.add("Transaction Report");
-	     listCountry.add("Balance Report");
-	     listCountry.add("Comm. Report");
-	     listCountry.add("Back");	     
+    	 menuItems = new ArrayList<String>();
+	     menuItems.add("Recharge Report");
+	     menuItems.add("Refund Report");
+	     menuItems.add("Transaction Report");
+	     menuItems.add("Balance Report");
+	     menuItems.add("Comm. Report");
+	     menuItems.add("Back");	     
     }
     
 	private void doTask() {

@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 public class MoreMain extends Activity {
 	ListView list;
-	SharedPreferences SharedPrefs;	String[] web = {
+	SharedPreferences SharedPrefs;	String[] menuItems = {
 			"Credit Balance",
 			"Retailer List",
 			"Ledger Report",
@@ -48,14 +48,14 @@ public class MoreMain extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.moremain);
 		SharedPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-		CustomList adapter = new CustomList(MoreMain.this, web, imageId);
+		CustomList adapter = new CustomList(MoreMain.this, menuItems, imageId);
 	list=(ListView)findViewById(R.id.list);		
 	list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-									String selectedItem = web[position];
+									String selectedItem = menuItems[position];
 
 	// Do something with the selection
 				

@@ -11,7 +11,7 @@ import android.widget.ListView;
 public class RechargeMain extends Activity {
 	ListView list;
 	// in the order of Operators' rechargeType "0" to "6"
-	String[] web = {
+	String[] menuItems = {
 			"Mobile Recharge",
 			"DTH Recharge",
 			"Data Recharge",
@@ -26,7 +26,7 @@ public class RechargeMain extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.moremain);
 		list = (ListView) findViewById(R.id.list);
-		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, web));
+		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, menuItems));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
