@@ -27,27 +27,27 @@ tvBalance.setText(SharedPrefs.getString("Balance", null));
       TabHost tabHost = getTabHost();
  
       // Tab for Home
-      TabHost.TabSpec photospec = tabHost.newTabSpec("Home");
-      photospec.setIndicator("Home", getResources().getDrawable(R.drawable.ic_flash_on_white));
+      TabHost.TabSpec homeSpec = tabHost.newTabSpec("Home");
+      homeSpec.setIndicator("Home", getResources().getDrawable(R.drawable.ic_flash_on_white));
      
-      Intent photosIntent = new Intent(this, MainMenu.class);
-      photospec.setContent(photosIntent);
+      Intent homeIntent = new Intent(this, MainMenu.class);
+      homeSpec.setContent(homeIntent);
       // Tab for Recharge
-      TabHost.TabSpec songspec = tabHost.newTabSpec("Recharge");
-      songspec.setIndicator("Recharge", getResources().getDrawable(R.drawable.ic_home_white));
-      Intent songsIntent = new Intent(this, RechargeMain.class);
-      songspec.setContent(songsIntent);
+      TabHost.TabSpec rechargeSpec = tabHost.newTabSpec("Recharge");
+      rechargeSpec.setIndicator("Recharge", getResources().getDrawable(R.drawable.ic_home_white));
+      Intent rechargeIntent = new Intent(this, RechargeMain.class);
+      rechargeSpec.setContent(rechargeIntent);
       
       // Tab for More
-      TabHost.TabSpec videospec = tabHost.newTabSpec("More");
-      videospec.setIndicator("More", getResources().getDrawable(R.drawable.ic_more_horiz_white));
-      Intent videosIntent = new Intent(this, MoreMain.class);
-      videospec.setContent(videosIntent);
+      TabHost.TabSpec moreSpec = tabHost.newTabSpec("More");
+      moreSpec.setIndicator("More", getResources().getDrawable(R.drawable.ic_more_horiz_white));
+      Intent moreIntent = new Intent(this, MoreMain.class);
+      moreSpec.setContent(moreIntent);
       
       // Adding all TabSpec to TabHost
-      tabHost.addTab(photospec);
-      tabHost.addTab(songspec);
-      tabHost.addTab(videospec);
+      tabHost.addTab(homeSpec);
+      tabHost.addTab(rechargeSpec);
+      tabHost.addTab(moreSpec);
     }
 ProgressDialog progressDialog;
 Handler handler;

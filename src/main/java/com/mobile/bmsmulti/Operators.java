@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class Operators extends Activity {
 
 	ItemListBaseAdapter adapter;
-	Integer[] imgid = { 
+	Integer[] imgOperators = { 
 			R.drawable.vodafone,
 			R.drawable.jio,
 			R.drawable.airtel,
@@ -25,7 +25,7 @@ public class Operators extends Activity {
 			R.drawable.uninor,
 			R.drawable.uninor
 			};
-	Integer[] imgid2 = { 
+	Integer[] imgDTHOperators = { 
 			R.drawable.dishtv,
 			R.drawable.tatasky,
 			R.drawable.bigtv,
@@ -34,7 +34,7 @@ public class Operators extends Activity {
 			R.drawable.airteldth
 			};
 	
-	Integer[] imgid3 = { 
+	Integer[] imgDCOperators = { 
 			R.drawable.aircel,			
 			R.drawable.mts,			
 			R.drawable.reliance,			
@@ -44,7 +44,7 @@ public class Operators extends Activity {
 			R.drawable.vodafone
 			};
 	
-	Integer[] imgid4 = { 			
+	Integer[] imgPPOperators = { 			
 			R.drawable.airtel,			
 			R.drawable.idea,			
 			R.drawable.aircel,			
@@ -58,18 +58,18 @@ public class Operators extends Activity {
 			R.drawable.tataindicom
 			};
 	
-	Integer[] imgid5 = { 
+	Integer[] imgEOperators = { 
 			R.drawable.bses,
 			R.drawable.bses,
 			R.drawable.ndpl,
 			R.drawable.renergy,
 			R.drawable.uppcl
 			};
-	Integer[] imgid6 = { 
+	Integer[] imgGGOperators = { 
 			R.drawable.mahanagar	
 			};
 	
-	Integer[] imgid7 = { 
+	Integer[] imgIOperators = { 
 			R.drawable.tataaig,
 			R.drawable.icici
 			
@@ -190,31 +190,31 @@ public class Operators extends Activity {
 		final ListView lv1 = (ListView) findViewById(R.id.lvOperators);
 		if(rechargeType.equals("0"))
 		{
-			adapter = new ItemListBaseAdapter(this, image_details, imgid);
+			adapter = new ItemListBaseAdapter(this, image_details, imgOperators);
 		}
 		else if(rechargeType.equals("1"))
 		{
-			adapter = new ItemListBaseAdapter(this, image_details, imgid2);
+			adapter = new ItemListBaseAdapter(this, image_details, imgDTHOperators);
 		}
 		else if(rechargeType.equals("2"))
 		{
-			adapter = new ItemListBaseAdapter(this, image_details, imgid3);
+			adapter = new ItemListBaseAdapter(this, image_details, imgDCOperators);
 		}
 		else if(rechargeType.equals("3"))
 		{
-			adapter = new ItemListBaseAdapter(this, image_details, imgid4);
+			adapter = new ItemListBaseAdapter(this, image_details, imgPPOperators);
 		}
 		else if(rechargeType.equals("4"))
 		{
-			adapter = new ItemListBaseAdapter(this, image_details, imgid5);
+			adapter = new ItemListBaseAdapter(this, image_details, imgEOperators);
 		}
 		else if(rechargeType.equals("5"))
 		{
-			adapter = new ItemListBaseAdapter(this, image_details, imgid6);
+			adapter = new ItemListBaseAdapter(this, image_details, imgGGOperators);
 		}
 		else if(rechargeType.equals("6"))
 		{
-			adapter = new ItemListBaseAdapter(this, image_details, imgid7);
+			adapter = new ItemListBaseAdapter(this, image_details, imgIOperators);
 		}
 		lv1.setAdapter(adapter);
 
