@@ -30,7 +30,7 @@ public class Settings extends Activity {
 	ProgressDialog progressDialog;	
 	EditText etUsername, etPassword, etServerNo, etKeyword;
 	Button bttnSaveSettings;
-	TextView tvForgot,tvForgot2;
+	TextView tvForgot,tvSignUp;
 	CheckBox chkRemember;
 	Handler handler;
 	String strResponse;	
@@ -73,12 +73,12 @@ public class Settings extends Activity {
 			}
 	    });
 		
-	   tvForgot2 = (TextView) findViewById(R.id.powered2);
-		SpannableString text21 = new SpannableString("Not a member? Sign up now.");
-		tvForgot2.setTypeface(null, Typeface.BOLD);
-		text21.setSpan(new UnderlineSpan(), 0, text21.length(), 0);
-		tvForgot2.setMovementMethod(LinkMovementMethod.getInstance());
-		tvForgot2.setText(text21, TextView.BufferType.SPANNABLE);
+	   tvSignUp = (TextView) findViewById(R.id.powered2);
+		SpannableString textSignUp = new SpannableString("Not a member? Sign up now.");
+		tvSignUp.setTypeface(null, Typeface.BOLD);
+		textSignUp.setSpan(new UnderlineSpan(), 0, textSignUp.length(), 0);
+		tvSignUp.setMovementMethod(LinkMovementMethod.getInstance());
+		tvSignUp.setText(textSignUp, TextView.BufferType.SPANNABLE);
 		
 		
 		handler = new Handler();
